@@ -1,0 +1,5 @@
+package com.samsung.chennai.sim_new.Support;
+
+public class Global {
+
+}
