@@ -2,7 +2,7 @@ package com.samsung.chennai.sim_new.Support;
 
 public class URLConstants {
 
-     public static String CloudServerIP_URL = "http://203.0.113.10:8080/";
+     public static String CloudServerIP_URL = System.getProperty("CloudServerIP_URL", "http://203.0.113.10:8080/");
 
     /*Method to validate the gen id*/
     public static String ValidateGenID = CloudServerIP_URL + "API/v1/ValidateGenID?";
