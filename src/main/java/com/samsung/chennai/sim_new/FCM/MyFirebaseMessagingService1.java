@@ -150,7 +150,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
     }
 
     private void sendMyNotificationNew(String message) {
-        Intent contentIntent = new Intent(this, HomePage.class);
+        Intent contentIntent = new Intent(this, HomePage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplication().startActivity(contentIntent);
         PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_ONE_SHOT);
 
