@@ -36,8 +36,7 @@ public enum Technique {
 
     private static Animator slideIn(View view, Property<View, Float> axis, float distance) {
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(view, axis, distance, 0f),
-                ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f));
+        set.playTogether(ObjectAnimator.ofFloat(view, axis, distance, 0f), FADE_IN.animatorFor(view));
         return set;
     }
 
