@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.samsung.chennai.sim_new.Support.SessionManager;
+import com.samsung.chennai.sim_new.Support.URLConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,7 +87,7 @@ public abstract class AppTest {
 
     /** A request to the back-end from outside the app, as another phone or the admin would make. */
     static void askBackend(String pathAndQuery) throws IOException {
-        try (InputStream in = new URL(System.getProperty("CloudServerIP_URL") + pathAndQuery).openStream()) {
+        try (InputStream in = new URL(URLConstants.CloudServerIP_URL + pathAndQuery).openStream()) {
             in.readAllBytes();
         }
     }
