@@ -1252,6 +1252,12 @@ public class HomePage extends PreferenceActivity {
             if (sessionManager.isLoggedIn()) {
 
                 mUtilHelper.showLog("_GenID", "" + sessionManager.get_UserGenID());
+                // A restart keeps the login but not this flag, so it is read again for activation.
+                for (int i = 0; i < packages.size(); i++) {
+                    if (packages.get(i).packageName.contains("com.samsung.knox.securefolder") && packages.get(i).enabled) {
+                        SecureFolderAvailability = "YES";
+                    }
+                }
 
                 HP_genID_Details_ll.setVisibility(View.GONE);
                 HP_approval_status_tv.setVisibility(View.VISIBLE);
@@ -1368,7 +1374,7 @@ public class HomePage extends PreferenceActivity {
                     URL url = new URL(SAVE_HISTORY_URL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
-                    conn.setDoOutput(true);
+                    conn.setDoOutput(false);
                     // Each row gets 5 s to connect and 5 s to read, so a slow server can delay the
                     // loop by up to 10 s per row.
                     conn.setConnectTimeout(5000);

@@ -45,7 +45,7 @@ public class ActivationTest extends AppTest {
         assertEquals(View.VISIBLE, home.ActivateLicencebtn.getVisibility());
         assertEquals(View.GONE, home.HP_req_act_btn.getVisibility());
         assertTrue(session().isAppActivationRequested());
-        assertTrue(backendGot("RequestFirstTimeInstallation", "GenID=GEN10002", "IMEI=356938035643809"));
+        assertTrue(backendGot("RequestFirstTimeInstallation", "GenID=GEN10002", "IMEI=356938035643809", "SecureFolder=YES"));
     }
 
     @Test

@@ -89,6 +89,10 @@ public class DeviceAdminTest extends AppTest {
         assertEquals("356938035643809", disabled.getIMEI());
         history.clearDeactivationCount();
         assertEquals(0, history.getDeactivationCount());
+        // A version upgrade drops the history table and creates it again.
+        history.insertData("ACTIVATED");
+        history.onUpgrade(history.getWritableDatabase(), 1, 2);
+        assertEquals(0, history.getDeactivationCount());
 
         assertEquals(app().getString(R.string.admin_receiver_status_disable_warning),
                 receiver.onDisableRequested(app(), new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLE_REQUESTED)));

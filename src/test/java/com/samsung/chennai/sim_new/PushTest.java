@@ -113,8 +113,9 @@ public class PushTest extends AppTest {
         push(MyFirebaseMessagingService.class, "title", "ApprovalStatus", "camera", "Approved");
         assertTrue(session().isAppActivationRequested());
         assertEquals("Approved", notified("Approval Status"));
-        push(MyFirebaseMessagingService.class, "title", "ApprovalStatus", "camera", "Rejected");
+        push(MyFirebaseMessagingService.class, "title", "ApprovalStatus", "camera", "Rejected: no reason given");
         assertFalse(session().isAppActivationRequested());
+        assertEquals("Rejected: no reason given", notified("Approval Status"));
 
         EnterpriseDeviceManager edm = EnterpriseDeviceManager.getInstance(app());
         edm.setAdminRemovable(false);

@@ -106,11 +106,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Check if message contains a data payload.
             if (remoteMessage.getData().size() > 0) {
                 Log.d(TAG, "Message data payload: " + remoteMessage.getData());
-                // The data map is turned into text as "{key=value, ...}". This parses because
-                // org.json accepts '=' between keys and values and also accepts unquoted strings.
-                // A value containing a comma or a brace would split or break the parse.
-                String data= remoteMessage.getData().toString();
-                JSONObject jsonObject = new JSONObject(data);
+                // The data map is read as it is, so each value stays the string that was sent.
+                JSONObject jsonObject = new JSONObject(remoteMessage.getData());
                 // getString throws JSONException when a key is missing. The catch below then
                 // reports the current status fields to the server.
                 String title=jsonObject.getString("title");
@@ -504,7 +501,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(urlString_Connectivity);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
-                connection.setDoOutput(true);
+                connection.setDoOutput(false);
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 connection.connect();
@@ -553,7 +550,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     URL url = new URL(urlString_Connectivity);
                     connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
-                    connection.setDoOutput(true);
+                    connection.setDoOutput(false);
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
                     connection.connect();

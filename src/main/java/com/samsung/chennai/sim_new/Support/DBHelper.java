@@ -36,7 +36,7 @@ public class DBHelper  extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS " + SQLQuery.CREATE_TABLE_SIM_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + SQLQuery.SIM_DEVICE_ADMIN_DEACTIVATED_TABLE_NAME);
         onCreate(db);
     }
 
@@ -105,6 +105,7 @@ public class DBHelper  extends SQLiteOpenHelper {
                 deviceAdminHistory_List.add(deviceAdmin_pojo);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         sqLiteDatabase.close();
         return  deviceAdminHistory_List;
     }
