@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -175,8 +176,8 @@ public class HomePage extends PreferenceActivity {
             // yyyyMMdd
             String dateofjoining = year_selected + month_selected + day_selected;
 
-            // Unlike the activation URLs, no space escaping is applied here.
-            String VALIDATE_GEN_ID = URLConstants.ValidateGenID + "GenID=" + HP_genid_et.getText().toString() + "&DOJ=" + dateofjoining;
+            // The GenID is sent trimmed, as the length check counted it, and encoded.
+            String VALIDATE_GEN_ID = URLConstants.ValidateGenID + "GenID=" + Uri.encode(HP_genid_et.getText().toString().trim()) + "&DOJ=" + dateofjoining;
             Log.d("Validate_URL",""+VALIDATE_GEN_ID);
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                     VALIDATE_GEN_ID, null,
@@ -377,7 +378,7 @@ public class HomePage extends PreferenceActivity {
                         + "&Manufacturer="+sessionManager.get_MobileManufacturer()
                         +"&SecureFolder="+SecureFolderAvailability
                         +"&FirebaseTokenID="+sessionManager.get_FireBaseTokenID()
-                        + "&Remarks="+ remarks)
+                        + "&Remarks="+ Uri.encode(remarks))
                         .replace(" ","%20");
 
 
@@ -888,13 +889,14 @@ public class HomePage extends PreferenceActivity {
         pd.setCancelable(false);
         pd.show();
 
-        // The name and department come from the session saved at login. Only spaces are escaped.
+        // The name and department come from the session saved at login. In them only spaces are
+        // escaped; the reason is encoded whole.
         String REQUEST_URL = (URLConstants.SaveUninstallRequest
                 + "GenID=" + sessionManager.get_UserGenID()
                 + "&Name=" + sessionManager.get_USER_Name()
                 + "&Dept=" + sessionManager.get_USER_Dept()
                 + "&IMEI=" + sessionManager.get_IMEI()
-                + "&Reason=" +reason).replace(" ","%20");
+                + "&Reason=" +Uri.encode(reason)).replace(" ","%20");
 
         Log.d("SaveUninstallRequest",""+REQUEST_URL);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,

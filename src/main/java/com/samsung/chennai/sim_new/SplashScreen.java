@@ -118,6 +118,19 @@ public class SplashScreen extends AppCompatActivity {
         tv_title_splashscreen.setTypeface(typeface_sharpsans_bold);
     }
 
+    /** Leaving before the delay ends cancels the next page; coming back waits the delay again. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(Update);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(Update, 3000);
+    }
+
     @Override
     public void onBackPressed() {
         utilHelper.showLog(TAG,"NoActions");

@@ -55,8 +55,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     Random rand;
     DBHelper dbHelper;
     /**
-     * notification_count is set only by Block/Release messages. It chooses the reporting call in
-     * the switch's default branch.
+     * notification_count is set only by Block/Release messages and cleared for each message. It
+     * chooses the reporting call in the switch's default branch.
      */
     String notification_number="";
     String ID="";
@@ -85,6 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         rand = new Random();
         mUtilHelper = new UtilHelper(getApplicationContext());
         sessionManager = new SessionManager(getApplicationContext());
+        Camera_Block_Title="";
+        notification_count="";
 
 
         List<ApplicationInfo> packages;
@@ -220,8 +222,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                 }
                 // "Block" and "Release" match no case and fall through to default, which sends the
-                // report. Any other unknown title also lands there and reports only if
-                // notification_count is "1" or "2".
+                // report when notification_count is "1" or "2". Any other unknown title also lands
+                // there but reports nothing, since only Block/Release set notification_count.
                 switch (title)
                 {
                     case "ApprovalStatus":
@@ -296,8 +298,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             UpdateResponse_DeviceAdminHistory=DeviceAdminHistory;
             new UpdateResponse().execute();
         }
-        // Any message path that set a title gets a camera-channel notification. Because the title
-        // is a field, it can also come from an earlier message.
+        // Any message path that set a title gets a camera-channel notification. The title is
+        // cleared when each message arrives, so it never comes from an earlier message.
         if(Camera_Block_Title.length()>0)
         {
             sendNotification();

@@ -67,7 +67,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
         try {
 
-
+            bookid = "";
             if (notificationJSON.has("id")) {
                 bookid = notificationJSON.getString("id");
                 System.out.println("GET ID :" + bookid);
