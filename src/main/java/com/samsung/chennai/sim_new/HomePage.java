@@ -889,12 +889,12 @@ public class HomePage extends PreferenceActivity {
         pd.setCancelable(false);
         pd.show();
 
-        // The name and department come from the session saved at login. In them only spaces are
-        // escaped; the reason is encoded whole.
+        // The name and department come from the session saved at login. They and the reason are
+        // encoded whole.
         String REQUEST_URL = (URLConstants.SaveUninstallRequest
                 + "GenID=" + sessionManager.get_UserGenID()
-                + "&Name=" + sessionManager.get_USER_Name()
-                + "&Dept=" + sessionManager.get_USER_Dept()
+                + "&Name=" + Uri.encode(sessionManager.get_USER_Name())
+                + "&Dept=" + Uri.encode(sessionManager.get_USER_Dept())
                 + "&IMEI=" + sessionManager.get_IMEI()
                 + "&Reason=" +Uri.encode(reason)).replace(" ","%20");
 
@@ -984,7 +984,7 @@ public class HomePage extends PreferenceActivity {
         UR_cancel_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mUtilHelper.showToast("Activation Reason Required");
+                mUtilHelper.showToast("Uninstall Reason Required");
                 uninstall_request_alertDialog.dismiss();
             }
         });
@@ -1359,11 +1359,12 @@ public class HomePage extends PreferenceActivity {
 
                 for (int i = 0; i < deviceAdminPojos.size(); i++) {
                     // Sends one GET request per stored history row, with fields concatenated into
-                    // the query. Only spaces are escaped.
+                    // the query. The name and department are encoded whole; elsewhere only spaces
+                    // are escaped.
                     String SAVE_HISTORY_URL = URLConstants.SaveDeviceAdminHistory
                             + "GENID=" + deviceAdminPojos.get(i).getGENID()
-                            + "&NAME=" + deviceAdminPojos.get(i).getNAME()
-                            + "&DEPT=" + deviceAdminPojos.get(i).getDEPT()
+                            + "&NAME=" + Uri.encode(deviceAdminPojos.get(i).getNAME())
+                            + "&DEPT=" + Uri.encode(deviceAdminPojos.get(i).getDEPT())
                             + "&IMEI=" + deviceAdminPojos.get(i).getIMEI()
                             + "&DEACTIVATED=" + deviceAdminPojos.get(i).getDEACTIVATED()
                             + "&TIME_STAMP=" + deviceAdminPojos.get(i).getTIME_STAMP();
@@ -1385,6 +1386,7 @@ public class HomePage extends PreferenceActivity {
                     // getResponseCode is what actually sends the request and waits for the reply.
                     // The body is never read.
                     Log.d("statusCode", "" + conn.getResponseCode());
+                    conn.disconnect();
 
                 }
             } catch (IOException e) {

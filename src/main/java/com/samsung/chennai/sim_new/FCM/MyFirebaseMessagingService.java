@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
@@ -63,6 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * These fields are the status values reported to the server. They are instance fields, so a
      * value set by one message stays on this service instance until another message overwrites it.
+     * SecureFolder alone is set afresh from the installed packages for each message.
      */
     String Response="NG";
     String CameraDisabled="NG";
@@ -87,6 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         sessionManager = new SessionManager(getApplicationContext());
         Camera_Block_Title="";
         notification_count="";
+        SecureFolder="OK";
 
 
         List<ApplicationInfo> packages;
@@ -488,15 +491,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The UpdateResponse_* fields are read when doInBackground runs, not when execute() is called.
-     * Callers copy the status fields into them first.
+     * The ID and UpdateResponse_* fields are copied when the task is created, so a later message
+     * can't change them before doInBackground runs. Callers copy the status fields in first.
      */
     public class UpdateResponse extends AsyncTask<String,Void,String> {
+        final String TaskID=ID, Task_Response=UpdateResponse_Response, Task_CameraDisabled=UpdateResponse_CameraDisabled,
+                Task_SecureFolder=UpdateResponse_SecureFolder, Task_DeviceAdminHistory=UpdateResponse_DeviceAdminHistory;
         @Override
         protected String doInBackground(String... strings) {
             try {
                 HttpURLConnection connection = null;
-                String urlString_Connectivity = URLConstants.UpdateResponse+"ID="+ID+"&NoResponse="+UpdateResponse_Response+"&Camera="+UpdateResponse_CameraDisabled+"&SecureFolder="+UpdateResponse_SecureFolder+"&DeviceAdminHistory="+UpdateResponse_DeviceAdminHistory;
+                String urlString_Connectivity = URLConstants.UpdateResponse+"ID="+TaskID+"&NoResponse="+Task_Response+"&Camera="+Task_CameraDisabled+"&SecureFolder="+Task_SecureFolder+"&DeviceAdminHistory="+Task_DeviceAdminHistory;
                 // Only spaces are escaped; every other character goes into the URL unchanged.
                 urlString_Connectivity = urlString_Connectivity.replace(" ", "%20");
                 Log.d("UpdateResponse_URL",""+urlString_Connectivity);
@@ -511,6 +516,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // including a timeout of 5000 ms on connect or read, is logged and ignored.
                 int statusCode = connection.getResponseCode();
                 mUtilHelper.showLog(TAG, "statusCode"+statusCode);
+                connection.disconnect();
 
             } catch (IOException e) {
                 mUtilHelper.showLog(TAG, "Error:"+e.getMessage());
@@ -545,7 +551,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 {
                     HttpURLConnection connection = null;
                     String urlString_Connectivity = URLConstants.SaveDeviceAdminHistory+"GENID="+DeviceAdminPojo.get(i).getGENID()
-                            +"&NAME="+DeviceAdminPojo.get(i).getNAME()+"&DEPT="+DeviceAdminPojo.get(i).getDEPT()+"&IMEI="+DeviceAdminPojo.get(i).getIMEI()
+                            +"&NAME="+Uri.encode(DeviceAdminPojo.get(i).getNAME())+"&DEPT="+Uri.encode(DeviceAdminPojo.get(i).getDEPT())+"&IMEI="+DeviceAdminPojo.get(i).getIMEI()
                             +"&DEACTIVATED="+DeviceAdminPojo.get(i).getDEACTIVATED()+"&TIME_STAMP="+DeviceAdminPojo.get(i).getTIME_STAMP();
                     urlString_Connectivity = urlString_Connectivity.replace(" ", "%20");
                     Log.d("SaveDeviceAdminHistory",""+urlString_Connectivity);
@@ -558,6 +564,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     connection.connect();
                     int statusCode = connection.getResponseCode();
                     Log.d("statusCode", ""+statusCode);
+                    connection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioAttributes;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -114,6 +115,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                                         .setContentText(message)
                                         .setAutoCancel(true)
                                         .setDefaults(Notification.DEFAULT_LIGHTS)
+                                        .setSound(soundUri)
                                         .setContentIntent(contentIntent);
                                 notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
                                 Notification notification1 = notificationBuilder.build();
@@ -172,6 +174,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
             NotificationChannel notificationChannel = new NotificationChannel(
                     NOTIFICATION_CHANNEL_ID, "ReceiveRide", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, att);
 
 
 
