@@ -18,8 +18,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.samsung.chennai.sim_new.HomePage;
 import com.samsung.chennai.sim_new.R;
 
-import java.util.Random;
-
 import org.json.JSONObject;
 
 public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
@@ -42,7 +40,6 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
             Log.d(TAG, "MessageNotificationBody: " + remoteMessage.getNotification().getBody());
         }
 
-        new Random().nextInt(4991);
         if (remoteMessage.getData().size() > 0) {
             try {
 
@@ -99,31 +96,27 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     if (bookid.equals("")) {
                         System.out.println("user_new_ride:" + bookid);
                     } else {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                            Log.d("beloworeo", "no");
+                            sendMyNotificationNew(message);
 
-                        {
-                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                                Log.d("beloworeo", "no");
-                                sendMyNotificationNew(message);
+                        } else {
+                            Log.d("beloworeo", "yes");
+                            Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/bike_start_up");
+                            notificationBuilder = new NotificationCompat.Builder(
+                                    this, "default")
+                                    .setSmallIcon(R.drawable.logo_512)
+                                    .setContentTitle(title)
+                                    .setContentText(message)
+                                    .setAutoCancel(true)
+                                    .setDefaults(Notification.DEFAULT_LIGHTS)
+                                    .setSound(soundUri)
+                                    .setContentIntent(contentIntent);
+                            notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
+                            Notification notification1 = notificationBuilder.build();
+                            notification1.flags |= Notification.FLAG_INSISTENT;
+                            notificationManager.notify(0, notification1);
 
-                            } else {
-                                Log.d("beloworeo", "yes");
-                                Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/raw/bike_start_up");
-                                notificationBuilder = new NotificationCompat.Builder(
-                                        this, "default")
-                                        .setSmallIcon(R.drawable.logo_512)
-                                        .setContentTitle(title)
-                                        .setContentText(message)
-                                        .setAutoCancel(true)
-                                        .setDefaults(Notification.DEFAULT_LIGHTS)
-                                        .setSound(soundUri)
-                                        .setContentIntent(contentIntent);
-                                notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-                                Notification notification1 = notificationBuilder.build();
-                                notification1.flags |= Notification.FLAG_INSISTENT;
-                                notificationManager.notify(0, notification1);
-
-
-                            }
 
                         }
                     }
