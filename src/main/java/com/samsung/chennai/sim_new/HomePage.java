@@ -675,7 +675,7 @@ public class HomePage extends PreferenceActivity {
             builder.setCancelable(true);
             View v = getLayoutInflater().inflate(R.layout.no_connection_dg, null);
 
-            Button NO_settings_btn = (Button) v.findViewById(R.id.NI_settings_btn);
+            Button NI_settings_btn = (Button) v.findViewById(R.id.NI_settings_btn);
             Button NI_cancel_btn = (Button) v.findViewById(R.id.NI_cancel_btn);
             NI_cancel_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -685,7 +685,7 @@ public class HomePage extends PreferenceActivity {
                 }
             });
 
-            NO_settings_btn.setOnClickListener(new View.OnClickListener() {
+            NI_settings_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     no_connection_alertDialog.dismiss();
@@ -1354,8 +1354,7 @@ public class HomePage extends PreferenceActivity {
         protected String doInBackground(String... params) {
 
             try {
-                ArrayList<DeviceAdminPojo> deviceAdminPojos = new ArrayList<>();
-                deviceAdminPojos = dbHelper.getDeviceAdminHistory();
+                ArrayList<DeviceAdminPojo> deviceAdminPojos = dbHelper.getDeviceAdminHistory();
 
                 for (int i = 0; i < deviceAdminPojos.size(); i++) {
                     // Sends one GET request per stored history row, with fields concatenated into

@@ -92,10 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SecureFolder="OK";
 
 
-        List<ApplicationInfo> packages;
-        PackageManager pm;
-        pm = getPackageManager();
-        packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 
         try{
             for (int i=0;i<packages.size();i++) {
@@ -339,10 +336,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Same layout as the other notifiers, but on channel "channel-04". The parameters are the
-     * title and text.
+     * Same layout as the other notifiers, but on channel "channel-04".
      */
-    private void ActivateLicense(String uninstallRequest, String s) {
+    private void ActivateLicense(String title, String text) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         int m = rand.nextInt(50);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
@@ -352,8 +348,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel-04")
                 .setSmallIcon(R.drawable.new_logo)
-                .setContentTitle(""+uninstallRequest)
-                .setContentText(""+s)
+                .setContentTitle(""+title)
+                .setContentText(""+text)
                 .setAutoCancel(true);
         Intent notificationIntent = new Intent(getApplicationContext(), HomePage.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
@@ -367,7 +363,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Uninstall and admin-removal notices go on channel "channel-03".
      */
-    private void UninstallRequest(String uninstallRequest, String s) {
+    private void UninstallRequest(String title, String text) {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         int m = rand.nextInt(50);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
@@ -377,8 +373,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel-03")
                 .setSmallIcon(R.drawable.new_logo)
-                .setContentTitle(""+uninstallRequest)
-                .setContentText(""+s)
+                .setContentTitle(""+title)
+                .setContentText(""+text)
                 .setAutoCancel(true);
         Intent notificationIntent = new Intent(getApplicationContext(), HomePage.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
@@ -500,13 +496,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                HttpURLConnection connection = null;
-                String urlString_Connectivity = URLConstants.UpdateResponse+"ID="+TaskID+"&NoResponse="+Task_Response+"&Camera="+Task_CameraDisabled+"&SecureFolder="+Task_SecureFolder+"&DeviceAdminHistory="+Task_DeviceAdminHistory;
+                String stringUrl = URLConstants.UpdateResponse+"ID="+TaskID+"&NoResponse="+Task_Response+"&Camera="+Task_CameraDisabled+"&SecureFolder="+Task_SecureFolder+"&DeviceAdminHistory="+Task_DeviceAdminHistory;
                 // Only spaces are escaped; every other character goes into the URL unchanged.
-                urlString_Connectivity = urlString_Connectivity.replace(" ", "%20");
-                Log.d("UpdateResponse_URL",""+urlString_Connectivity);
-                URL url = new URL(urlString_Connectivity);
-                connection = (HttpURLConnection) url.openConnection();
+                stringUrl = stringUrl.replace(" ", "%20");
+                Log.d("UpdateResponse_URL",""+stringUrl);
+                URL url = new URL(stringUrl);
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setDoOutput(false);
                 connection.setConnectTimeout(5000);
@@ -530,8 +525,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             super.onPreExecute();
         }
         @Override
-        protected void onPostExecute(String connectivitycheck_result) {
-            super.onPostExecute(connectivitycheck_result);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 
@@ -543,20 +538,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                ArrayList<DeviceAdminPojo> DeviceAdminPojo = new ArrayList<>();
-                DeviceAdminPojo = dbHelper.getDeviceAdminHistory();
+                ArrayList<DeviceAdminPojo> deviceAdminPojos = dbHelper.getDeviceAdminHistory();
                 // The catch is outside the loop, so an IOException on one row stops all remaining
                 // rows from being sent.
-                for(int i=0;i<DeviceAdminPojo.size();i++)
+                for(int i=0;i<deviceAdminPojos.size();i++)
                 {
-                    HttpURLConnection connection = null;
-                    String urlString_Connectivity = URLConstants.SaveDeviceAdminHistory+"GENID="+DeviceAdminPojo.get(i).getGENID()
-                            +"&NAME="+Uri.encode(DeviceAdminPojo.get(i).getNAME())+"&DEPT="+Uri.encode(DeviceAdminPojo.get(i).getDEPT())+"&IMEI="+DeviceAdminPojo.get(i).getIMEI()
-                            +"&DEACTIVATED="+DeviceAdminPojo.get(i).getDEACTIVATED()+"&TIME_STAMP="+DeviceAdminPojo.get(i).getTIME_STAMP();
-                    urlString_Connectivity = urlString_Connectivity.replace(" ", "%20");
-                    Log.d("SaveDeviceAdminHistory",""+urlString_Connectivity);
-                    URL url = new URL(urlString_Connectivity);
-                    connection = (HttpURLConnection) url.openConnection();
+                    String stringUrl = URLConstants.SaveDeviceAdminHistory+"GENID="+deviceAdminPojos.get(i).getGENID()
+                            +"&NAME="+Uri.encode(deviceAdminPojos.get(i).getNAME())+"&DEPT="+Uri.encode(deviceAdminPojos.get(i).getDEPT())+"&IMEI="+deviceAdminPojos.get(i).getIMEI()
+                            +"&DEACTIVATED="+deviceAdminPojos.get(i).getDEACTIVATED()+"&TIME_STAMP="+deviceAdminPojos.get(i).getTIME_STAMP();
+                    stringUrl = stringUrl.replace(" ", "%20");
+                    Log.d("SaveDeviceAdminHistory",""+stringUrl);
+                    URL url = new URL(stringUrl);
+                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("GET");
                     connection.setDoOutput(false);
                     connection.setConnectTimeout(5000);
@@ -576,8 +569,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             super.onPreExecute();
         }
         @Override
-        protected void onPostExecute(String connectivitycheck_result) {
-            super.onPostExecute(connectivitycheck_result);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 

@@ -90,8 +90,7 @@ public class DBHelper  extends SQLiteOpenHelper {
 
         ArrayList<DeviceAdminPojo> deviceAdminHistory_List = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-        String query = SQLQuery.SELECT_QUERY;
-        Cursor cursor = sqLiteDatabase.rawQuery(query, null);
+        Cursor cursor = sqLiteDatabase.rawQuery(SQLQuery.SELECT_QUERY, null);
         if (cursor.moveToFirst()){
             do{
                 DeviceAdminPojo deviceAdmin_pojo = new DeviceAdminPojo();
